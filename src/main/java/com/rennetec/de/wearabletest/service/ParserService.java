@@ -119,7 +119,9 @@ public class ParserService extends Service {
                     // get(category) in the wear task find an entry even while parsing is still
                     // running.
                     _articles.add(new ArrayList<Article>());
+                    DomParser.OnParseFailed onParseFailed = parser.getOnParseFailedListener();
                     parser = new BBCDomParser();
+                    parser.setOnParseFailedListener(onParseFailed);
                     // ID is the url index and tells the callback which slot to replace.
                     parser.ID = i;
                     parser.setOnParseReadyListener(new DomParser.OnParseReady() {
