@@ -45,9 +45,8 @@ public abstract class DomParser {
     /** A download or parse that fails goes to the OnParseFailed listener. */
     public void parseAndMap(String url) {
         List<Article> articles;
-        try (InputStream in = new URL(url).openStream()) {
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-            articles = map(document);
+        try {
+            articles = map(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(url));
         } catch (Exception e) {
             if (onParseFailed != null) {
                 onParseFailed.parseFailed();
