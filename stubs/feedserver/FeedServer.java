@@ -15,7 +15,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public class FeedServer {
-    /** Starts the server and points Java's HTTP proxy settings at it. */
     public static void start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", FeedServer::serve);

@@ -22,7 +22,6 @@ public class WatchViewStub extends FrameLayout {
         }
     }
 
-    /** The layout is inflated when the stub is, so the listener is called at once. */
     public void setOnLayoutInflatedListener(OnLayoutInflatedListener listener) {
         listener.onLayoutInflated(this);
     }

@@ -25,6 +25,10 @@ public class DataApi {
         Layer.of(client.getContext()).dataListeners.add(listener);
     }
 
+    public void removeListener(GoogleApiClient client, DataListener listener) {
+        Layer.of(client.getContext()).dataListeners.remove(listener);
+    }
+
     public PendingResult<DataItemBuffer> getDataItems(GoogleApiClient client) {
         Layer layer = Layer.of(client.getContext());
         synchronized (layer) {

@@ -43,7 +43,6 @@ public class GoogleApiClienthelper implements MessageApi.MessageListener {
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        // The watch sends the article link as the message path.
         messageListener.OnMessageReceived(messageEvent.getPath());
     }
 

@@ -13,7 +13,6 @@ import java.util.List;
  */
 public class MyApplication extends Application {
 
-    /** The parsed articles, one list per category. */
     static List<List<Article>> articles;
 
     @Override

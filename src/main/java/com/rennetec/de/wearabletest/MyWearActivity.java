@@ -97,6 +97,13 @@ public class MyWearActivity extends Activity implements  DataApi.DataListener, G
         _googleApiClient.connect();
     }
 
+    @Override
+    protected void onPause() {
+        Wearable.DataApi.removeListener(_googleApiClient, this);
+        _googleApiClient.disconnect();
+        super.onPause();
+    }
+
     /**
      * Adapter that maps each row to one article. Column 0 is the summary card, column 1 the detail
      * and column 2 the open-on-phone page. It keeps the list it is given rather than a copy, so

@@ -140,6 +140,12 @@ public class OpenFragment extends Fragment{
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        api.disconnect();
+        super.onDestroyView();
+    }
+
     public class GetNodes implements Runnable{
 
         @Override

@@ -39,6 +39,12 @@ public class WearListenerService extends WearableListenerService {
     }
 
     @Override
+    public void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onMessageReceived(MessageEvent messageEvent) {
         super.onMessageReceived(messageEvent);
         Log.d(" !!! Message Recieved  !!!", messageEvent.getPath());

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -36,9 +38,12 @@ public class WatchTest {
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
     @Test
-    public void withoutItemsShowsLoadingCard() {
-        MyWearActivity activity = Robolectric.buildActivity(MyWearActivity.class).setup().get();
-        assertTrue(((TextView) page(activity).getView()).getText().toString().startsWith("Loading News"));
+    public void withoutItemsShowsLoadingCardAndListensOnceAfterResume() {
+        ActivityController<MyWearActivity> watch = Robolectric.buildActivity(MyWearActivity.class).setup();
+        assertTrue(((TextView) page(watch.get()).getView()).getText().toString().startsWith("Loading News"));
+        watch.pause().resume();
+        put("/news", "message", "Markets up");
+        assertEquals(1, ShadowLog.getLogsForTag("MyWearActivity").stream().filter(log -> log.msg.startsWith("OnDataChanged")).count());
     }
 
     @Test

@@ -35,6 +35,10 @@ public class GoogleApiClient {
         }
     }
 
+    public void disconnect() {
+        connected = false;
+    }
+
     public ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
         connect();
         return new ConnectionResult(ConnectionResult.SUCCESS);

@@ -15,6 +15,7 @@ import com.rennetec.de.wearabletest.Parser.DomParser;
 import com.rennetec.de.wearabletest.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,7 +36,7 @@ public class ParserService extends Service {
     private Timer wearTransferTimer;
     private FeedParserTimerTask myTimerTask;
     private WearTransferTimerTask wearTransferTimerTask;
-    private ArrayList<List<Article>> _articles = new ArrayList<List<Article>>();
+    private List<List<Article>> _articles = Collections.synchronizedList(new ArrayList<List<Article>>());
     private DomParser parser = new BBCDomParser();
     private String[] urls;
 
@@ -118,7 +119,9 @@ public class ParserService extends Service {
                     // The empty slot is added before parsing so that set(ID) in the callback and
                     // get(category) in the wear task find an entry even while parsing is still
                     // running.
-                    _articles.add(new ArrayList<Article>());
+                    if (_articles.size() == i) {
+                        _articles.add(new ArrayList<Article>());
+                    }
                     DomParser.OnParseFailed onParseFailed = parser.getOnParseFailedListener();
                     parser = new BBCDomParser();
                     parser.setOnParseFailedListener(onParseFailed);
