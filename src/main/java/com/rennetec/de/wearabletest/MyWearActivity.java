@@ -111,17 +111,17 @@ public class MyWearActivity extends Activity implements  DataApi.DataListener, G
      */
     private class MyGridViewPagerAdapter extends FragmentGridPagerAdapter{
 
-        private List<Article> _titles;
+        private List<Article> _articles;
 
-        public MyGridViewPagerAdapter(FragmentManager fm, List<Article> titles) {
+        public MyGridViewPagerAdapter(FragmentManager fm, List<Article> articles) {
             super(fm);
-            _titles = titles;
+            _articles = articles;
         }
 
         @Override
         public Fragment getFragment(int row, int column) {
                 Fragment frag=null;
-                Article article = _titles.get(row);
+                Article article = _articles.get(row);
                 // A null entry or a null title gives the loading card in every column of that row.
                 if(article!=null&&article.title!=null) {
                     if (column == 0) {
@@ -144,7 +144,7 @@ public class MyWearActivity extends Activity implements  DataApi.DataListener, G
 
         @Override
         public int getRowCount() {
-            return _titles.size();
+            return _articles.size();
         }
 
         @Override

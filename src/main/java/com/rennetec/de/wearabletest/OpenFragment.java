@@ -152,20 +152,19 @@ public class OpenFragment extends Fragment{
         public void run() {
             Log.d("RUN RUN ", "RUN");
 
-            PendingResult<NodeApi.GetConnectedNodesResult> result1 = Wearable.NodeApi.getConnectedNodes(api);
-            result1.setResultCallback(new ResultCallback<NodeApi.GetConnectedNodesResult>() {
+            PendingResult<NodeApi.GetConnectedNodesResult> result = Wearable.NodeApi.getConnectedNodes(api);
+            result.setResultCallback(new ResultCallback<NodeApi.GetConnectedNodesResult>() {
                 @Override
                 public void onResult(NodeApi.GetConnectedNodesResult getConnectedNodesResult) {
                     Log.d("RUN RUN ", "On result");
-                    List<String> nodesa = new ArrayList<String>();
+                    List<String> nodeIds = new ArrayList<String>();
 
-                    NodeApi.GetConnectedNodesResult nds = getConnectedNodesResult;
-                    for (Node node : nds.getNodes()) {
-                        nodesa.add(node.getId());
+                    for (Node node : getConnectedNodesResult.getNodes()) {
+                        nodeIds.add(node.getId());
                     }
                     // Swapping in a new list, instead of adding to the old one, means a click
                     // never sees a half-filled list.
-                    nodes = nodesa;
+                    nodes = nodeIds;
                 }
             });
 

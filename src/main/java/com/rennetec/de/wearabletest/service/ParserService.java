@@ -34,7 +34,7 @@ public class ParserService extends Service {
     private GoogleApiClienthelper googleApiClient;
     private Timer feedParserTimer;
     private Timer wearTransferTimer;
-    private FeedParserTimerTask myTimerTask;
+    private FeedParserTimerTask feedParserTimerTask;
     private WearTransferTimerTask wearTransferTimerTask;
     private List<List<Article>> _articles = Collections.synchronizedList(new ArrayList<List<Article>>());
     private DomParser parser = new BBCDomParser();
@@ -85,8 +85,8 @@ public class ParserService extends Service {
         }
 
         feedParserTimer = new Timer();
-        myTimerTask = new FeedParserTimerTask();
-        feedParserTimer.schedule(myTimerTask, 300, SERVICE_TIMER);
+        feedParserTimerTask = new FeedParserTimerTask();
+        feedParserTimer.schedule(feedParserTimerTask, 300, SERVICE_TIMER);
 
         wearTransferTimer = new Timer();
         wearTransferTimerTask = new WearTransferTimerTask();
